@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -26,6 +28,17 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import network.ComboiosApi;
+import network.RetrofitClient;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import utils.Network;
 
 public class StrikeActivity extends AppCompatActivity
 {
@@ -62,11 +75,48 @@ public class StrikeActivity extends AppCompatActivity
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        findViewById(R.id.feedback).setVisibility(View.VISIBLE);
+        if (Network.haveNetworkConnection(this))
+            request();
+        else
+            showInternetAllert();
     }
 
+    /**
+     * Fetches the strike list from the server and hands its JSON text to doThings.
+     */
     private void request()
     {
+        progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.popup_searching), true, true);
+
+        ComboiosApi service = RetrofitClient.getRetrofitInstance().create(ComboiosApi.class);
+        service.getStrikes().enqueue(new Callback<ResponseBody>()
+        {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
+            {
+                try
+                {
+                    if (response.isSuccessful())
+                    {
+                        doThings(response.body().string());
+                        return;
+                    }
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                onFailure(call, null);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t)
+            {
+                progressDialog.dismiss();
+                ((TextView) findViewById(R.id.msg)).setText(R.string.unavailable_strikes);
+                findViewById(R.id.feedback).setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     private void showInternetAllert()

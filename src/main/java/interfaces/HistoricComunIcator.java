@@ -1,0 +1,8 @@
+package interfaces;
+
+/**
+ * Tells the host that the stored history changed, so the history list reloads.
+ */
+public interface HistoricComunIcator {
+    void reload();
+}
