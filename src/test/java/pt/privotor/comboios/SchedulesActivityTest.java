@@ -21,8 +21,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,13 @@ public class SchedulesActivityTest {
             + "{\"departTime\": \"06:00\", \"arrivalTime\": \"08:48\", \"type\": \"Alfa Pendular\", \"price\": \"32,02 €\", \"duration\": \"2h48\"},"
             + "{\"departTime\": \"07:30\", \"arrivalTime\": \"11:10\", \"type\": \"Intercidades\", \"price\": \"\", \"duration\": \"3h40\"}]}";
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
     private ActivityController<SchedulesActivity> controller;
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
+    public void pointTheAppAtTheServer() {
         System.setProperty("comboios.server", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     /** Opens the results as the search form does, for 5 March 2027 or, with day 0, for now. */

@@ -17,8 +17,8 @@ import java.util.Calendar;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StrikeActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final MockWebServer server = new MockWebServer();
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
+    public void pointTheAppAtTheServer() {
         System.setProperty("comboios.server", server.url("/").toString());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
     }
 
     /** Opens the strikes from the drawer's first entry. */
