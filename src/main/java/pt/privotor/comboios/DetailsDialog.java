@@ -8,6 +8,8 @@ import android.widget.TextView;
 import models.Schedule;
 import models.ScheduleResult;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * The details of one train of a search: stations, times, duration, type and price.
  */
@@ -25,8 +27,7 @@ public class DetailsDialog extends Dialog {
         ((TextView) findViewById(R.id.tv_arrive)).setText(schedule.getArrivalTime());
         ((TextView) findViewById(R.id.tv_dur)).setText(context.getString(R.string.adapter_dur) + ": " + schedule.getDuration());
         ((TextView) findViewById(R.id.tv_type)).setText(context.getString(R.string.details_type) + ": " + schedule.getType());
-        String price = schedule.getPrice() == null || schedule.getPrice().isEmpty()
-                ? context.getString(R.string.details_ukn) : schedule.getPrice();
+        String price = StringUtils.isEmpty(schedule.getPrice()) ? context.getString(R.string.details_ukn) : schedule.getPrice();
         ((TextView) findViewById(R.id.tv_price)).setText(context.getString(R.string.details_price) + ": " + price);
     }
 }
