@@ -298,7 +298,7 @@ public class SchedulesActivity extends AppCompatActivity {
         call.enqueue(new Callback<ScheduleResult>() {
             @Override
             public void onResponse(Call<ScheduleResult> call, Response<ScheduleResult> response) {
-                progressDialog.dismiss();
+                dismissDialog();
                 if(response.isSuccessful()) {
                     getResults(response.body());
 
@@ -308,7 +308,7 @@ public class SchedulesActivity extends AppCompatActivity {
                     // connectivity check.
                     if(response.code()==503){
 
-                        progressDialog.dismiss();
+                        dismissDialog();
                         View feedbackLayout = ((Activity)context).findViewById(R.id.feedback);
                         TextView feedbackText =  (TextView) feedbackLayout.findViewById(R.id.msg);
                         feedbackText.setText(getResources().getString(R.string.unavailable_results));
@@ -320,7 +320,7 @@ public class SchedulesActivity extends AppCompatActivity {
                    // connection the request is repeated once, and a second failure shows the
                    // "unavailable" message.
                    if(Network.haveNetworkConnection(context)==false){
-                       progressDialog.dismiss();
+                       dismissDialog();
                        showInternetAlert(departure, arrival, date, enableFallback, time);
                    }else{
                        if(retry){
@@ -328,7 +328,7 @@ public class SchedulesActivity extends AppCompatActivity {
                            requestSchedule(departure, arrival, date, false,time);
                        }else{
 
-                           progressDialog.dismiss();
+                           dismissDialog();
                            View feedbackLayout = ((Activity)context).findViewById(R.id.feedback);
                            TextView feedbackText =  (TextView) feedbackLayout.findViewById(R.id.msg);
                            feedbackText.setText(getResources().getString(R.string.unavailable_results));
@@ -392,10 +392,11 @@ public class SchedulesActivity extends AppCompatActivity {
 
 
     /**
-     * Dismisses only when the activity is not finishing and the dialog exists and is showing.
+     * Dismisses only when the activity is neither finishing nor destroyed and the dialog exists and
+     * is showing.
      */
     private void dismissDialog() {
-        if (!(isFinishing())) {
+        if (!(isFinishing() || isDestroyed())) {
             if (progressDialog != null) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -112,7 +112,8 @@ public class StrikeActivity extends AppCompatActivity
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t)
             {
-                progressDialog.dismiss();
+                if (!isDestroyed())
+                    progressDialog.dismiss();
                 ((TextView) findViewById(R.id.msg)).setText(R.string.unavailable_strikes);
                 findViewById(R.id.feedback).setVisibility(View.VISIBLE);
             }
@@ -245,7 +246,9 @@ public class StrikeActivity extends AppCompatActivity
             list.setAdapter(simpleAdapter);
         }
 
-        progressDialog.dismiss();
+        // Once the activity is destroyed, the dialog's window is already closed.
+        if (!isDestroyed())
+            progressDialog.dismiss();
     }
 
     /**

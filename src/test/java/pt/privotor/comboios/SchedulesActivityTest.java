@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
@@ -193,6 +196,28 @@ public class SchedulesActivityTest {
         SchedulesActivity recreated = controller.recreate().get();
         answered(recreated);
         assertEquals(first, server.takeRequest().getRequestUrl().query());
+        assertEquals(4, list(recreated).getAdapter().getCount());
+    }
+
+    @Test
+    public void answerAfterLeavingOrTurningIsDropped() throws Exception {
+        server.enqueue(new MockResponse().setBody(TRAINS).setHeadersDelay(1, TimeUnit.SECONDS));
+        SchedulesActivity left = search(5);
+        IBinder token = left.getActivityToken();
+        shadowOf(left).clickMenuItem(android.R.id.home);
+        controller.pause().stop().destroy();
+        // As a phone does at destroy, the windows that the activity left open are closed.
+        WindowManagerGlobal.getInstance().closeAll(token, "SchedulesActivity", "Activity");
+        answered(left);
+
+        server.enqueue(new MockResponse().setBody(TRAINS).setHeadersDelay(1, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody(TRAINS));
+        SchedulesActivity turned = search(5);
+        token = turned.getActivityToken();
+        SchedulesActivity recreated = controller.recreate().get();
+        WindowManagerGlobal.getInstance().closeAll(token, "SchedulesActivity", "Activity");
+        answered(turned);
+        answered(recreated);
         assertEquals(4, list(recreated).getAdapter().getCount());
     }
 }

@@ -8,11 +8,14 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +117,19 @@ public class StrikeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         MainLooper.idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answerAfterTurningIsDropped() throws Exception {
+        server.enqueue(new MockResponse().setBody("[]").setHeadersDelay(1, TimeUnit.SECONDS));
+        server.enqueue(new MockResponse().setBody("[]"));
+        ActivityController<StrikeActivity> controller = Robolectric.buildActivity(StrikeActivity.class).setup();
+        StrikeActivity turned = controller.get();
+        IBinder token = turned.getActivityToken();
+        StrikeActivity recreated = controller.recreate().get();
+        // As a phone does at destroy, the windows that the activity left open are closed.
+        WindowManagerGlobal.getInstance().closeAll(token, "StrikeActivity", "Activity");
+        assertEquals(turned.getString(R.string.no_strikes), answered(turned));
+        assertEquals(recreated.getString(R.string.no_strikes), answered(recreated));
     }
 }
