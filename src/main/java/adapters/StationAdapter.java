@@ -56,15 +56,15 @@ public class StationAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Rebuilds the shown rows from the full list by case-insensitive substring match. An empty
-     * string matches every station and restores the whole list.
+     * Rebuilds the shown rows from the full list by case- and accent-insensitive substring match.
+     * An empty string matches every station and restores the whole list.
      */
     public void filter(String charText) {
-        Normalizer.normalize(charText,Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+        charText = Normalizer.normalize(charText,Normalizer.Form.NFD).replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
         List<String> filteredStations = new ArrayList<>();
 
         for(String station: stations) {
-            if (StringUtils.containsIgnoreCase(station,charText) ) {
+            if (StringUtils.containsIgnoreCase(StringUtils.stripAccents(station),charText) ) {
                 filteredStations.add(station);
             }
         }
