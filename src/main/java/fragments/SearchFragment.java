@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import interfaces.HistoricComunIcator;
+import interfaces.HistoricComunicator;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment {
      */
     Date date;
 
-    HistoricComunIcator comunIcator;
+    HistoricComunicator comunicator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment {
         // This makes sure that the container activity has implemented
         // the callback interface. If not, it throws an exception
         try {
-            comunIcator = (HistoricComunIcator) activity;
+            comunicator = (HistoricComunicator) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnHeadlineSelectedListener");
@@ -128,10 +128,10 @@ public class SearchFragment extends Fragment {
         tv_toStation = (TextView) view.findViewById(R.id.tv_to);
         tv_date = (TextView) view.findViewById(R.id.tv_data);
 
-        view.findViewById(R.id.from_layout).setOnClickListener(v -> onFromCLicked());
+        view.findViewById(R.id.from_layout).setOnClickListener(v -> onFromClicked());
         view.findViewById(R.id.datepicker_layout).setOnClickListener(v -> onDatePickerClick());
         view.findViewById(R.id.btn_search).setOnClickListener(v -> onSearchClick());
-        view.findViewById(R.id.to_layout).setOnClickListener(v -> onToCLicked());
+        view.findViewById(R.id.to_layout).setOnClickListener(v -> onToClicked());
         // The tapped view is cast to ImageView, so btn_switch must be an ImageView in the layout.
         view.findViewById(R.id.btn_switch).setOnClickListener(v -> onSwitchClicked((ImageView) v));
 
@@ -234,15 +234,15 @@ public class SearchFragment extends Fragment {
         SharedPreferences.Editor ed = pref.edit();
         ed.putString("history",h.getJson());
         ed.apply();
-        comunIcator.reload();
+        comunicator.reload();
     }
 
-    public void onFromCLicked() {
+    public void onFromClicked() {
         Intent intent = new Intent(context, SearchStationActivity.class);
         startActivityForResult(intent, FROM_REQUEST_CODE);
     }
 
-    public void onToCLicked() {
+    public void onToClicked() {
         Intent intent = new Intent(context, SearchStationActivity.class);
         startActivityForResult(intent, TO_REQUEST_CODE);
     }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import fragments.HistoryFragment;
 import fragments.SearchFragment;
 
-import interfaces.HistoricComunIcator;
+import interfaces.HistoricComunicator;
 import interfaces.SearchComunicator;
 
 import models.SearchItem;
@@ -26,7 +26,7 @@ import models.SearchItem;
 /**
  * The start: the Search and History tabs, and the side drawer.
  */
-public class MainActivity extends AppCompatActivity implements SearchComunicator, HistoricComunIcator {
+public class MainActivity extends AppCompatActivity implements SearchComunicator, HistoricComunicator {
 
     /**
      * Set by the fragments themselves in onAttach.

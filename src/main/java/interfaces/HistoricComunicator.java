@@ -3,6 +3,6 @@ package interfaces;
 /**
  * Tells the host that the stored history changed, so the history list reloads.
  */
-public interface HistoricComunIcator {
+public interface HistoricComunicator {
     void reload();
 }
