@@ -43,7 +43,7 @@ import utils.Network;
 public class StrikeActivity extends AppCompatActivity
 {
     Context context;
-    RelativeLayout linearLayout;
+    RelativeLayout strikeLayout;
     ProgressDialog progressDialog;
     ActionBar actionBar;
     ListView list;
@@ -69,7 +69,7 @@ public class StrikeActivity extends AppCompatActivity
 
         list = (ListView) findViewById(R.id.list);
 
-        linearLayout = (RelativeLayout) findViewById(R.id.greve_layout);
+        strikeLayout = (RelativeLayout) findViewById(R.id.greve_layout);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -78,11 +78,11 @@ public class StrikeActivity extends AppCompatActivity
         if (Network.haveNetworkConnection(this))
             request();
         else
-            showInternetAllert();
+            showInternetAlert();
     }
 
     /**
-     * Fetches the strike list from the server and hands its JSON text to doThings.
+     * Fetches the strike list from the server and hands its JSON text to showStrikes.
      */
     private void request()
     {
@@ -98,7 +98,7 @@ public class StrikeActivity extends AppCompatActivity
                 {
                     if (response.isSuccessful())
                     {
-                        doThings(response.body().string());
+                        showStrikes(response.body().string());
                         return;
                     }
                 }
@@ -120,7 +120,7 @@ public class StrikeActivity extends AppCompatActivity
         });
     }
 
-    private void showInternetAllert()
+    private void showInternetAlert()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Internet");
@@ -152,17 +152,16 @@ public class StrikeActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id_header = item.getItemId();
+        int id = item.getItemId();
 
-        if (id_header == android.R.id.home)
+        if (id == android.R.id.home)
             finish();
 
         return super.onOptionsItemSelected(item);
     }
 
-    public void doThings(String resultado)
+    public void showStrikes(String json)
     {
-        String json = resultado;
         // The list is cleared first, so it holds only this result. If parsing fails partway, the
         // entries added before the failure remain.
         fillMaps.clear();
@@ -193,15 +192,15 @@ public class StrikeActivity extends AppCompatActivity
 
                     /* DATA DE HOJE */
                     Calendar currDate = Calendar.getInstance();
-                    Calendar gravParaEliminar = Calendar.getInstance();
+                    Calendar strikeStart = Calendar.getInstance();
                     // Calendar months are zero-based, so "03" becomes 2. Only the date fields are
                     // set, so the time of day stays the current time.
-                    gravParaEliminar.set(Integer.parseInt(ano_greve), Integer.parseInt(mes_greve) - 1, Integer.parseInt(dia_greve));
+                    strikeStart.set(Integer.parseInt(ano_greve), Integer.parseInt(mes_greve) - 1, Integer.parseInt(dia_greve));
 
-                    // gravParaEliminar is created after currDate and keeps its time of day, so on
+                    // strikeStart is created after currDate and keeps its time of day, so on
                     // the start day itself it is not earlier than currDate. Only strikes that
                     // began on an earlier day take this branch.
-                    if (currDate.compareTo(gravParaEliminar) > 0) //se for depois da data de start da greve
+                    if (currDate.compareTo(strikeStart) > 0) //se for depois da data de start da greve
                     {
                         //a greve prolonga-se para além da data de hoje
                         maps.put("dia", currDate.get(Calendar.DAY_OF_MONTH) + "");
