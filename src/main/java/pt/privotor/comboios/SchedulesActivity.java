@@ -204,23 +204,23 @@ public class SchedulesActivity extends AppCompatActivity {
     private String getCurrentTime() {
         Calendar c = Calendar.getInstance();
 
-        int hourint = c.get(Calendar.HOUR_OF_DAY) ;
-        int min1 = c.get(Calendar.MINUTE);
+        int hours = c.get(Calendar.HOUR_OF_DAY) ;
+        int minutes = c.get(Calendar.MINUTE);
 
         String h;
 
-        if (hourint < 10) {
-            h = "0" + hourint;
+        if (hours < 10) {
+            h = "0" + hours;
         } else {
-            h = "" + hourint;
+            h = "" + hours;
         }
 
         String m;
 
-        if (min1 < 10) {
-            m = "0" + min1;
+        if (minutes < 10) {
+            m = "0" + minutes;
         } else {
-            m = "" + min1;
+            m = "" + minutes;
         }
 
         return h + "h" + m;
