@@ -25,8 +25,7 @@ public class StrikeAdapter extends SimpleAdapter {
 
     @Override
     public View getView(final int position, final View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        return view;
+        return super.getView(position, convertView, parent);
     }
 
 }

@@ -273,16 +273,14 @@ public class SearchFragment extends Fragment {
                     return;
                 }
 
-                String station = data.getStringExtra("station");
-                tv_fromStation.setText(station);
+                tv_fromStation.setText(data.getStringExtra("station"));
                 break;
 
             case TO_REQUEST_CODE:
                 if (data==null) {
                     return;
                 }
-                String station1 = data.getStringExtra("station");
-                tv_toStation.setText(station1);
+                tv_toStation.setText(data.getStringExtra("station"));
                 break;
             case DATE_PICKER:
                 // Both data and its extras must exist before the date is read.
